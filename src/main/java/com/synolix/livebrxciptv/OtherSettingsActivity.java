@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import a6.PrefsWriter;
 import mb.ConfigStore;
 import w8.AppHolder;
 
@@ -76,6 +75,7 @@ public class OtherSettingsActivity extends Activity {
             items = new String[]{ activity.getString(R.string.xc_auto_sleep),
                                   getString(R.string.live_tv_enable_media_control),
                                   "Load EPG",
+                                  getString(R.string.background_service_update_contents),
                                   getString(R.string.full_screen_notch_display),
                                   getString(R.string.auto_start_app_after_reboot),
                                   getString(R.string.service_status),
@@ -90,6 +90,7 @@ public class OtherSettingsActivity extends Activity {
             items = new String[]{ activity.getString(R.string.xc_auto_sleep),
                                   getString(R.string.live_tv_enable_media_control),
                                   "Load EPG",
+                                  getString(R.string.background_service_update_contents),
                                   getString(R.string.full_screen_notch_display),
                                   getString(R.string.auto_start_app_after_reboot),
                                   activity.getString(R.string.xc_app_logs),
@@ -167,11 +168,11 @@ public class OtherSettingsActivity extends Activity {
                         // left unchanged. An absent key is written as 48, the same result as a
                         // stored 24.
                         if (prefs.getString("epg_load_day", null).equals("24")) {
-                            PrefsWriter.put(prefs, "epg_load_day", "48");
+                            PrefsHelper.save(prefs, "epg_load_day", "48");
                         } else if (prefs.getString("epg_load_day", null).equals("48")) {
-                            PrefsWriter.put(prefs, "epg_load_day", "72");
+                            PrefsHelper.save(prefs, "epg_load_day", "72");
                         } else if (prefs.getString("epg_load_day", null).equals("72")) {
-                            PrefsWriter.put(prefs, "epg_load_day", "24");
+                            PrefsHelper.save(prefs, "epg_load_day", "24");
                         }
                     } else {
                         PrefsHelper.save(prefs, "epg_load_day", "48");
@@ -344,20 +345,20 @@ public class OtherSettingsActivity extends Activity {
                             textView = (TextView) ViewUtils.setTextAndFind( activity, R.string.xc_off,
                                                     textView, view, R.id.txt_status);
                             textView.setTextColor(Color.RED);
-                            PrefsWriter.put(prefs, "catchup_epg_timeshift", "no");
+                            PrefsHelper.save(prefs, "catchup_epg_timeshift", "no");
                         } else {
                             TextView textView = (TextView) view.findViewById(R.id.txt_status);
                             textView = (TextView) ViewUtils.setTextAndFind( activity, R.string.xc_on,
                                                     textView, view, R.id.txt_status);
                             textView.setTextColor(Color.GREEN);
-                            PrefsWriter.put(prefs, "catchup_epg_timeshift", "yes");
+                            PrefsHelper.save(prefs, "catchup_epg_timeshift", "yes");
                         }
                     } else {
                         TextView textView = (TextView) view.findViewById(R.id.txt_status);
                         textView = (TextView) ViewUtils.setTextAndFind( activity, R.string.xc_off,
                                                 textView, view, R.id.txt_status);
                         textView.setTextColor(Color.RED);
-                        PrefsWriter.put(prefs, "catchup_epg_timeshift", "no");
+                        PrefsHelper.save(prefs, "catchup_epg_timeshift", "no");
                     }
                 } else if (items[position].equals("OTR Layout")) {
                     // Switching layout closes the open screens and restarts from the splash screen
