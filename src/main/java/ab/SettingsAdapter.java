@@ -46,7 +46,7 @@ public class SettingsAdapter extends ArrayAdapter<String> {
         } else if (label.equals(context.getString(R.string.full_screen_notch_display))) {
             on = prefs.getString("cutout", "on").equals("on");
         } else if (label.equals(context.getString(R.string.auto_start_app_after_reboot))) {
-            on = !prefs.getString("auto_start", "no").equals("yes");
+            on = prefs.getString("auto_start", "no").equals("yes");
         } else if (label.equals(context.getString(R.string.time_format))) {
             text = prefs.getString("time_format", "12").equals("12") ? "12 Hr" : "24 Hr";
         } else if (label.equals(context.getString(R.string.load_last_live_tv_channel))) {

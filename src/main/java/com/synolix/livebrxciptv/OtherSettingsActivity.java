@@ -181,22 +181,22 @@ public class OtherSettingsActivity extends Activity {
                     if (prefs.contains("auto_start")) {
                         if (prefs.getString("auto_start", null).equals("no")) {
                             TextView textView = (TextView) view.findViewById(R.id.txt_status);
-                            textView = (TextView) ViewUtils.setTextAndFind( activity, R.string.xc_off,
-                                                    textView, view, R.id.txt_status);
-                            textView.setTextColor(Color.RED);
-                            PrefsHelper.save(prefs, "auto_start", "yes");
-                        } else {
-                            TextView textView = (TextView) view.findViewById(R.id.txt_status);
                             textView = (TextView) ViewUtils.setTextAndFind( activity, R.string.xc_on,
                                                     textView, view, R.id.txt_status);
                             textView.setTextColor(Color.GREEN);
+                            PrefsHelper.save(prefs, "auto_start", "yes");
+                        } else {
+                            TextView textView = (TextView) view.findViewById(R.id.txt_status);
+                            textView = (TextView) ViewUtils.setTextAndFind( activity, R.string.xc_off,
+                                                    textView, view, R.id.txt_status);
+                            textView.setTextColor(Color.RED);
                             PrefsHelper.save(prefs, "auto_start", "no");
                         }
                     } else {
                         TextView textView = (TextView) view.findViewById(R.id.txt_status);
-                        textView = (TextView) ViewUtils.setTextAndFind( activity, R.string.xc_off,
+                        textView = (TextView) ViewUtils.setTextAndFind( activity, R.string.xc_on,
                                                 textView, view, R.id.txt_status);
-                        textView.setTextColor(Color.RED);
+                        textView.setTextColor(Color.GREEN);
                         PrefsHelper.save(prefs, "auto_start", "yes");
                     }
                 } else if (items[position].equals(getString(R.string.reset_volume))) {

@@ -143,11 +143,11 @@ public class OtherSettingsActivityTest {
     }
 
     @Test
-    public void autoStartStoresAsTheHandlerWritesIt() {
+    public void autoStartShowsTheValueItSaves() {
         OtherSettingsActivity activity = open("no");
-        assertEquals("OFF", tap(activity, "Auto Start App After Reboot"));
-        assertEquals("yes", prefs.getString("auto_start", null));
         assertEquals("ON", tap(activity, "Auto Start App After Reboot"));
+        assertEquals("yes", prefs.getString("auto_start", null));
+        assertEquals("OFF", tap(activity, "Auto Start App After Reboot"));
         assertEquals("no", prefs.getString("auto_start", null));
     }
 

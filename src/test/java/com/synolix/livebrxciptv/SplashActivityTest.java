@@ -44,7 +44,7 @@ public class SplashActivityTest {
             TextView status = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.txt_status);
             statuses[i] = status.getText().toString();
         }
-        assertEquals("[ON, OFF, 24 Hr, ON, ON, ON, , 12 Hr, OFF, , ON, OFF, ]",
+        assertEquals("[ON, OFF, 24 Hr, ON, ON, OFF, , 12 Hr, OFF, , ON, OFF, ]",
                 Arrays.toString(statuses));
     }
 }
