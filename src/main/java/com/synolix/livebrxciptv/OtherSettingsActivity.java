@@ -58,12 +58,12 @@ public class OtherSettingsActivity extends Activity {
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
         }
-        ImageView imgiview = (ImageView) findViewById(R.id.img_bg);
+        ImageView bgImage = (ImageView) findViewById(R.id.img_bg);
         // The background picked here follows the layout mode that the OTR Layout row switches.
         if (Methods.isNewLayout(activity)) {
-            imgiview.setBackgroundResource(R.drawable.corner_shadow);
+            bgImage.setBackgroundResource(R.drawable.corner_shadow);
         } else {
-            imgiview.setBackgroundResource(R.drawable.bg2);
+            bgImage.setBackgroundResource(R.drawable.bg2);
         }
         // Every toggle on this screen reads and writes this one file, named by Config.BUNDLE_ID.
         prefs = activity.getSharedPreferences(Config.BUNDLE_ID, MODE_PRIVATE);
@@ -248,8 +248,8 @@ public class OtherSettingsActivity extends Activity {
                             PrefsHelper.save(prefs, "bg_epg_update", "no");
                         }
                     } else {
-                        String mediacontrol = ((ConfigStore) AppHolder.getStore()).getString("ORT_BG_EPG_UPDATE", "yes");
-                        if (mediacontrol.equals("no")) {
+                        String bgEpgUpdate = ((ConfigStore) AppHolder.getStore()).getString("ORT_BG_EPG_UPDATE", "yes");
+                        if (bgEpgUpdate.equals("no")) {
                             TextView textView = (TextView) view.findViewById(R.id.txt_status);
                             textView = (TextView) ViewUtils.setTextAndFind( activity, R.string.xc_on,
                                                     textView, view, R.id.txt_status);
@@ -429,13 +429,13 @@ public class OtherSettingsActivity extends Activity {
     @Override
     public final void onResume() {
         super.onResume();
-        Configuration cfgnf = getBaseContext().getResources().getConfiguration();
+        Configuration config = getBaseContext().getResources().getConfiguration();
         // The saved language is applied again on every resume. Locale.setDefault changes the
         // default for the whole process. Labels already held in items were read in onCreate and
         // keep their old language until the activity is created again.
-        Locale locnxt = new Locale(prefs.getString("language", null));
-        Locale.setDefault(locnxt);
-        cfgnf.locale = locnxt;
-        getBaseContext().getResources().updateConfiguration(cfgnf, getBaseContext().getResources().getDisplayMetrics());
+        Locale locale = new Locale(prefs.getString("language", null));
+        Locale.setDefault(locale);
+        config.locale = locale;
+        getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
     }
 }
