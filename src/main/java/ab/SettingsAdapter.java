@@ -28,7 +28,7 @@ public class SettingsAdapter extends ArrayAdapter<String> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = super.getView(position, convertView, parent);
-        TextView status = (TextView) row.findViewById(R.id.txt_status);
+        TextView status = row.findViewById(R.id.txt_status);
         Context context = getContext();
         SharedPreferences prefs = context.getSharedPreferences(Config.BUNDLE_ID, Context.MODE_PRIVATE);
         String label = getItem(position);

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import mb.ConfigStore;
 import w8.AppHolder;
 
 import com.synolix.livebrxciptv.services.OTRServices;
@@ -58,7 +57,7 @@ public class OtherSettingsActivity extends Activity {
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
         }
-        ImageView bgImage = (ImageView) findViewById(R.id.img_bg);
+        ImageView bgImage = findViewById(R.id.img_bg);
         // The background picked here follows the layout mode that the OTR Layout row switches.
         if (Methods.isNewLayout(activity)) {
             bgImage.setBackgroundResource(R.drawable.corner_shadow);
@@ -67,7 +66,7 @@ public class OtherSettingsActivity extends Activity {
         }
         // Every toggle on this screen reads and writes this one file, named by Config.BUNDLE_ID.
         prefs = activity.getSharedPreferences(Config.BUNDLE_ID, MODE_PRIVATE);
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         // The app logs entry is only listed when logging is enabled
         if (prefs.getString("logs", null).equals("no")) {
             // The two arrays differ only by the app logs label, which sits between auto start and
@@ -108,9 +107,9 @@ public class OtherSettingsActivity extends Activity {
         // is.
         if (prefs.contains("bg_epg_update")) {
             if (prefs.getString("bg_epg_update", null).equals("no")) {
-                ((ConfigStore) AppHolder.getStore()).putString( "ORT_BG_EPG_UPDATE", "no");
+                AppHolder.getStore().putString( "ORT_BG_EPG_UPDATE", "no");
             } else {
-                ((ConfigStore) AppHolder.getStore()).putString( "ORT_BG_EPG_UPDATE", "yes");
+                AppHolder.getStore().putString( "ORT_BG_EPG_UPDATE", "yes");
             }
         }
 
@@ -143,14 +142,14 @@ public class OtherSettingsActivity extends Activity {
                             textView = (TextView) ViewUtils.setTextAndFind( activity, R.string.xc_off,
                                                     textView, view, R.id.txt_status);
                             textView.setTextColor(Color.RED);
-                            ((ConfigStore) AppHolder.getStore()).putString("ORT_SLEEP_MODE", "off");
+                            AppHolder.getStore().putString("ORT_SLEEP_MODE", "off");
                             PrefsHelper.save(prefs, "sleep_mode", "off");
                         } else {
                             TextView textView = (TextView) view.findViewById(R.id.txt_status);
                             textView = (TextView) ViewUtils.setTextAndFind( activity, R.string.xc_on,
                                                     textView, view, R.id.txt_status);
                             textView.setTextColor(Color.GREEN);
-                            ((ConfigStore) AppHolder.getStore()).putString("ORT_SLEEP_MODE", "on");
+                            AppHolder.getStore().putString("ORT_SLEEP_MODE", "on");
                             PrefsHelper.save(prefs, "sleep_mode", "on");
                         }
                     } else {
@@ -158,7 +157,7 @@ public class OtherSettingsActivity extends Activity {
                         textView = (TextView) ViewUtils.setTextAndFind( activity, R.string.xc_off,
                                                 textView, view, R.id.txt_status);
                         textView.setTextColor(Color.RED);
-                        ((ConfigStore) AppHolder.getStore()).putString("ORT_SLEEP_MODE", "off");
+                        AppHolder.getStore().putString("ORT_SLEEP_MODE", "off");
                         PrefsHelper.save(prefs, "sleep_mode", "off");
                     }
                 } else if (items[position].equals("Load EPG")) {
@@ -237,31 +236,31 @@ public class OtherSettingsActivity extends Activity {
                             textView = (TextView) ViewUtils.setTextAndFind( activity, R.string.xc_on,
                                                     textView, view, R.id.txt_status);
                             textView.setTextColor(Color.GREEN);
-                            ((ConfigStore) AppHolder.getStore()).putString("ORT_BG_EPG_UPDATE", "yes");
+                            AppHolder.getStore().putString("ORT_BG_EPG_UPDATE", "yes");
                             PrefsHelper.save(prefs, "bg_epg_update", "yes");
                         } else {
                             TextView textView = (TextView) view.findViewById(R.id.txt_status);
                             textView = (TextView) ViewUtils.setTextAndFind( activity, R.string.xc_off,
                                                     textView, view, R.id.txt_status);
                             textView.setTextColor(Color.RED);
-                            ((ConfigStore) AppHolder.getStore()).putString("ORT_BG_EPG_UPDATE", "no");
+                            AppHolder.getStore().putString("ORT_BG_EPG_UPDATE", "no");
                             PrefsHelper.save(prefs, "bg_epg_update", "no");
                         }
                     } else {
-                        String bgEpgUpdate = ((ConfigStore) AppHolder.getStore()).getString("ORT_BG_EPG_UPDATE", "yes");
+                        String bgEpgUpdate = AppHolder.getStore().getString("ORT_BG_EPG_UPDATE", "yes");
                         if (bgEpgUpdate.equals("no")) {
                             TextView textView = (TextView) view.findViewById(R.id.txt_status);
                             textView = (TextView) ViewUtils.setTextAndFind( activity, R.string.xc_on,
                                                     textView, view, R.id.txt_status);
                             textView.setTextColor(Color.GREEN);
-                            ((ConfigStore) AppHolder.getStore()).putString("ORT_BG_EPG_UPDATE", "yes");
+                            AppHolder.getStore().putString("ORT_BG_EPG_UPDATE", "yes");
                             PrefsHelper.save(prefs, "bg_epg_update", "yes");
                         } else {
                             TextView textView = (TextView) view.findViewById(R.id.txt_status);
                             textView = (TextView) ViewUtils.setTextAndFind( activity, R.string.xc_off,
                                                     textView, view, R.id.txt_status);
                             textView.setTextColor(Color.RED);
-                            ((ConfigStore) AppHolder.getStore()).putString("ORT_BG_EPG_UPDATE", "no");
+                            AppHolder.getStore().putString("ORT_BG_EPG_UPDATE", "no");
                             PrefsHelper.save(prefs, "bg_epg_update", "no");
                         }
                     }
@@ -274,14 +273,14 @@ public class OtherSettingsActivity extends Activity {
                             textView = (TextView) ViewUtils.setTextAndFind( activity, R.string.xc_on,
                                                     textView, view, R.id.txt_status);
                             textView.setTextColor(Color.GREEN);
-                            ((ConfigStore) AppHolder.getStore()).putString("ORT_LIVETV_MEDIACONTORL", "on");
+                            AppHolder.getStore().putString("ORT_LIVETV_MEDIACONTORL", "on");
                             PrefsHelper.save(prefs, "livetv_mediacontrol", "on");
                         } else {
                             TextView textView = (TextView) view.findViewById(R.id.txt_status);
                             textView = (TextView) ViewUtils.setTextAndFind( activity, R.string.xc_off,
                                                     textView, view, R.id.txt_status);
                             textView.setTextColor(Color.RED);
-                            ((ConfigStore) AppHolder.getStore()).putString("ORT_LIVETV_MEDIACONTORL", "off");
+                            AppHolder.getStore().putString("ORT_LIVETV_MEDIACONTORL", "off");
                             PrefsHelper.save(prefs, "livetv_mediacontrol", "off");
                         }
                     } else {
@@ -289,7 +288,7 @@ public class OtherSettingsActivity extends Activity {
                         textView = (TextView) ViewUtils.setTextAndFind( activity, R.string.xc_on,
                                                 textView, view, R.id.txt_status);
                         textView.setTextColor(Color.GREEN);
-                        ((ConfigStore) AppHolder.getStore()).putString("ORT_LIVETV_MEDIACONTORL", "on");
+                        AppHolder.getStore().putString("ORT_LIVETV_MEDIACONTORL", "on");
                         PrefsHelper.save(prefs, "livetv_mediacontrol", "on");
                     }
                 } else if (items[position].equals(getString(R.string.full_screen_notch_display))) {
@@ -324,16 +323,16 @@ public class OtherSettingsActivity extends Activity {
                     if (prefs.contains("time_format")) {
                         if (prefs.getString("time_format", null).equals("12")) {
                             ((TextView) view.findViewById(R.id.txt_status)).setText("24 Hr");
-                            ((ConfigStore) AppHolder.getStore()).putString("ORT_TIME_FORMAT", "24");
+                            AppHolder.getStore().putString("ORT_TIME_FORMAT", "24");
                             PrefsHelper.save(prefs, "time_format", "24");
                         } else {
                             ((TextView) view.findViewById(R.id.txt_status)).setText("12 Hr");
-                            ((ConfigStore) AppHolder.getStore()).putString("ORT_TIME_FORMAT", "12");
+                            AppHolder.getStore().putString("ORT_TIME_FORMAT", "12");
                             PrefsHelper.save(prefs, "time_format", "12");
                         }
                     } else {
                         ((TextView) view.findViewById(R.id.txt_status)).setText("24 Hr");
-                        ((ConfigStore) AppHolder.getStore()).putString("ORT_TIME_FORMAT", "24");
+                        AppHolder.getStore().putString("ORT_TIME_FORMAT", "24");
                         PrefsHelper.save(prefs, "time_format", "24");
                     }
                 } else if (items[position].equals("Catchup EPG Timeshift")) {

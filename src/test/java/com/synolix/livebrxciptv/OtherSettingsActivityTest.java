@@ -47,7 +47,7 @@ public class OtherSettingsActivityTest {
 
     private TextView status(OtherSettingsActivity activity, String label) {
         View view = activity.listView.getAdapter().getView(row(activity, label), null, activity.listView);
-        return (TextView) view.findViewById(R.id.txt_status);
+        return view.findViewById(R.id.txt_status);
     }
 
     /** Taps the row and returns its redrawn status label. */

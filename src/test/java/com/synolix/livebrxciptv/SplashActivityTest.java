@@ -41,7 +41,7 @@ public class SplashActivityTest {
         assertEquals(13, list.getAdapter().getCount());
         String[] statuses = new String[13];
         for (int i = 0; i < 13; i++) {
-            TextView status = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.txt_status);
+            TextView status = list.getAdapter().getView(i, null, list).findViewById(R.id.txt_status);
             statuses[i] = status.getText().toString();
         }
         assertEquals("[ON, OFF, 24 Hr, ON, ON, OFF, , 12 Hr, OFF, , ON, OFF, ]",
