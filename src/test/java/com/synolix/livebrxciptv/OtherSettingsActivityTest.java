@@ -29,7 +29,7 @@ import java.util.Locale;
 
 import w8.AppHolder;
 
-/** Jobs 1 to 16: the Other Settings screen, each row tapped as a user taps it. */
+/** The Other Settings screen, each row tapped as a user taps it. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherSettingsActivityTest {
 

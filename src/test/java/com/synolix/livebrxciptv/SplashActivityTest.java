@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Locale;
 
-/** Job 0: the launcher stores logs and language, then opens the Other Settings screen. */
+/** The launcher stores logs and language, then opens the Other Settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
